@@ -49,7 +49,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.head)
     RelativeLayout head;
 
-    private int pageid;
+    private int pageid = WebViewPage.LIST_LINE;
     private String strUrl;
     private String from;
     private String title;
