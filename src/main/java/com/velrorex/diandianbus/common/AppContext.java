@@ -87,6 +87,8 @@ public class AppContext {
                 } else {
                     netType = NETTYPE_CMWAP;
                 }
+            } else {
+                netType = NETTYPE_CMWAP;
             }
         } else if (nType == ConnectivityManager.TYPE_WIFI) {
             netType = NETTYPE_WIFI;

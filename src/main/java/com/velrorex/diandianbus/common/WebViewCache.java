@@ -48,7 +48,7 @@ public class WebViewCache {
 
     public void setDiskCache(String url) {
         EncryptUtils encryptUtils = new EncryptUtils();
-        final String url_md5 = encryptUtils.getMD5Str(url);
+        final String url_md5 = encryptUtils.getMD5Str(url.contains("?") ? url.substring(0, url.indexOf("?")) : url);
         Request request = new Request.Builder().url(url).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -63,6 +63,7 @@ public class WebViewCache {
                     FileUtils.WriterTxtFile(AppConfig.SDPATH + WebViewCacheFolder, url_md5 + ".html", resp, false);
                     Log.i("t", resp);
                 } else {
+                    response.body().close();
                     Log.i("t", "Request not successful");
                 }
             }

@@ -27,6 +27,7 @@ import com.velrorex.diandianbus.R;
 import com.velrorex.diandianbus.bean.PageInfo;
 import com.velrorex.diandianbus.common.AppContext;
 import com.velrorex.diandianbus.common.AppManager;
+import com.velrorex.diandianbus.common.StringUtils;
 import com.velrorex.diandianbus.common.ToastUtils;
 import com.velrorex.diandianbus.common.UpdateAppManager;
 import com.velrorex.diandianbus.common.WebViewCache;
@@ -94,7 +95,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         PageInfo pageInfo = WebViewPage.getPage(pageid);
         if (pageInfo == null) return;
         tvTitle.setText(pageInfo.getTitle());
-        strUrl = pageInfo.getUrl();
+        if (StringUtils.isEmpty(strUrl))
+            strUrl = pageInfo.getUrl();
+        String pageUrl = strUrl;
         loadHistoryUrls.add(strUrl);
         if (pageInfo.isCache()) {
             String strUrlNoParam = strUrl;
@@ -107,7 +110,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }
         loadurl(webView, strUrl);
         if (pageInfo.isCache()) {
-            webViewCache.setDiskCache(strUrl);
+            webViewCache.setDiskCache(pageUrl);
         }
     }
 
@@ -233,7 +236,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         if (loadHistoryUrls.size() > 0) {
-            loadHistoryUrls.remove(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
+            loadHistoryUrls.remove(loadHistoryUrls.size() - 1);
         }
         if (loadHistoryUrls.size() > 0) {
             changeVisable(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
@@ -259,6 +262,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {

@@ -25,8 +25,9 @@ public class WebViewCacheTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         String url = AppUrls.list_line();
+        String key = url.substring(0, url.indexOf("?"));
         WebViewCache cache = new WebViewCache();
-        File page = new File(AppConfig.SDPATH + "webviewcache/f861f1a1eef11e78ac63ee420fdca342.html");
+        File page = new File(AppConfig.SDPATH + "webviewcache/8cc162d0eb07c78e1ccbcbe82fbd6e03.html");
         try {
             cache.setDiskCache(url);
             assertEquals(url, server.takeRequest().getPath());
@@ -37,12 +38,12 @@ public class WebViewCacheTest {
             server.shutdown();
         }
         assertEquals("<html>线路列表</html>", new String(Files.readAllBytes(page.toPath()), "UTF-8"));
-        assertEquals("file://" + page.getPath(), cache.getCachePath(url));
-        assertTrue(cache.isCacheDataExist(url, 1, true));
+        assertEquals("file://" + page.getPath(), cache.getCachePath(key));
+        assertTrue(cache.isCacheDataExist(key, 1, true));
 
         page.setLastModified(System.currentTimeMillis() - 2 * 60 * 1000);
-        assertFalse(cache.isCacheDataExist(url, 1, true));
-        assertTrue(cache.isCacheDataExist(url, 1, false));
-        assertFalse(cache.isCacheDataExist(url + "&id=2", 1, false));
+        assertFalse(cache.isCacheDataExist(key, 1, true));
+        assertTrue(cache.isCacheDataExist(key, 1, false));
+        assertFalse(cache.isCacheDataExist(url, 1, false));
     }
 }
