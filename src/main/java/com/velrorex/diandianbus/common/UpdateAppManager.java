@@ -52,6 +52,7 @@ public class UpdateAppManager {
             @Override
             public void onResponse(Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     Log.i("update", "Request not successful");
                     return;
                 }
@@ -107,6 +108,7 @@ public class UpdateAppManager {
             @Override
             public void onResponse(Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     Log.i("update", "Request not successful");
                     return;
                 }
