@@ -81,7 +81,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webView.getSettings().setJavaScriptEnabled(true);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            pageid = bundle.getInt("pageid", 1);
+            pageid = bundle.getInt("pageid", WebViewPage.LIST_LINE);
             strUrl = bundle.getString("url");
             from = bundle.getString("from");
             title = bundle.getString("title");
