@@ -27,9 +27,9 @@ public class ErrMsgView extends LinearLayout {
 		// Attaching to this view makes the inflated children its own, so the lookups below find
 		// them.
 		LayoutInflater.from(context).inflate(R.layout.view_err_layout, this,true);
-		tv_msg = (TextView) findViewById(R.id.tv_msg);
-		refreshBt = (ImageView) findViewById(R.id.read_errmsg_refresh);
-		netSetBt = (ImageView) findViewById(R.id.read_net_setting);
+		tv_msg = findViewById(R.id.tv_msg);
+		refreshBt = findViewById(R.id.read_errmsg_refresh);
+		netSetBt = findViewById(R.id.read_net_setting);
 		netSetBt.setOnClickListener(new OnClickListener() {
 			
 			@Override
