@@ -9,7 +9,7 @@ public class AppUrls {
     }
 
     public static String crash_error() {
-        return url_root().concat(String.format("%s", "Crash.error"));
+        return url_root().concat("Crash.error");
     }
 
     public static String list_line() {
